@@ -1,0 +1,30 @@
+// Stand-in for the AIR runtime's FREContext: the host hands in the activity and reads the
+// dispatched status events from events, each as { code , level }.
+package com.adobe.fre;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public abstract class FREContext
+{
+    public Activity activity;
+
+    public final List<String[]> events = new ArrayList<>();
+
+    public abstract Map<String, FREFunction> getFunctions();
+
+    public abstract void dispose();
+
+    public Activity getActivity()
+    {
+        return activity;
+    }
+
+    public void dispatchStatusEventAsync( String code , String level )
+    {
+        events.add( new String[] { code , level } );
+    }
+}
