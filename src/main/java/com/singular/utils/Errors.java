@@ -11,7 +11,7 @@ public class Errors
 
     public static void handleException( Exception e )
     {
-        Log.e( TAG , String.valueOf( e.getMessage() ) , e );
+        Log.e( TAG , e.getMessage() , e );
     }
 
 
