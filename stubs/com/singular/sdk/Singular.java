@@ -59,7 +59,7 @@ public class Singular
 
     public static void createReferrerShortLink( String channel , String campaign , String content , JSONObject extras , ShortLinkHandler handler )
     {
-        if( channel == null || !channel.matches( "https?://.+" ) )
+        if( !channel.matches( "https?://.+" ) )
         {
             handler.onError( "not a link: " + channel );
             return;
