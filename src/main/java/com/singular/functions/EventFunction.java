@@ -21,11 +21,11 @@ public class EventFunction implements FREFunction
             String name = args[ 0 ].getAsString();
             // A null second argument sends a plain event. Invalid JSON throws, and the caller
             // receives a null result instead of a boolean.
-            JSONObject proparties = ( args[ 1 ] == null ) ? null : new JSONObject( args[ 1 ].getAsString() );
+            JSONObject properties = ( args[ 1 ] == null ) ? null : new JSONObject( args[ 1 ].getAsString() );
 
             SingularController controller = ((SingularContext)context).controller();
 
-            boolean success = controller.event( name , proparties );
+            boolean success = controller.event( name , properties );
 
             result = FREObject.newObject( success );
         }
