@@ -18,7 +18,7 @@ public class IsSupportedFunction implements FREFunction
         try
         {
             // Supported only when the device API level is at least 14.
-            boolean isSupported = (Build.VERSION.SDK_INT >= 14);
+            boolean isSupported = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH);
             result = FREObject.newObject( isSupported );
         }
         catch ( Exception e )
