@@ -210,12 +210,12 @@ public class SingularController extends ActivityStateListener
      * Set a global property that will apply to all events passed to Singular.
      * @param key The key to use for this global parameter.
      * @param value The value of the global parameter.
-     * @param ow - should this parameter overwrite an existing parameter with the same key
+     * @param overwrite - should this parameter overwrite an existing parameter with the same key
      */
-    public boolean setGlobalProperty( String key, String value, boolean ow )
+    public boolean setGlobalProperty( String key, String value, boolean overwrite )
     {
-        Logger.d( TAG , "setGlobalProperty( %s, %s, %b )" , key , value , ow );
-        return Singular.setGlobalProperty( key , value , ow );
+        Logger.d( TAG , "setGlobalProperty( %s, %s, %b )" , key , value , overwrite );
+        return Singular.setGlobalProperty( key , value , overwrite );
     }
 
 
